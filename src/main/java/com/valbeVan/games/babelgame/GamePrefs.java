@@ -92,11 +92,14 @@ public class GamePrefs {
 					.getContext()));
 			for (int i = 4; i < d.length; i++) {
 				// Rows stack upward from the bottom: a view height of 800 and a row height of 60
-				// give 800, 740 and 680.
+				// give tops at 740, 680 and 620.
 				gameView.addView(new RowView(gameView.getContext(), gameView,
-						gameView.getHeight() - (i - 4) * height, speed,
+						gameView.getHeight() - (i - 3) * height, speed,
 						Float.parseFloat(d[i])), gameView.getChildLayoutParams());
 			}
+			// rowHeight and scrollLimit are measured as in startGame.
+			gameView.getChildAt(0).getViewTreeObserver()
+					.addOnPreDrawListener(new GroupPreDrawListener(gameView));
 			// Re-reporting the top row adds a new moving row, and counts that row and its points
 			// again. Malformed data throws to the caller.
 			gameView.onRowStopped(((RowView) gameView
@@ -104,6 +107,20 @@ public class GamePrefs {
 					gameView.getChildAt(gameView.getChildCount() - 1)
 							.getScaleX());
 		}
+	}
+
+	// Restoring counts the top row again, so the counts are saved without it.
+	public void saveGame(GameViewGroup gameView) {
+		String data = gameView.getRowHeight() + "," + gameView.getChildSpeed() + ","
+				+ (gameView.getTotalRows() - 1) + "," + (gameView.getNumberOfRowsViews() - 1);
+		for (int i = 0; i < gameView.getChildCount(); i++) {
+			RowView row = (RowView) gameView.getChildAt(i);
+			if (row.getState() == RowState.stoped) {
+				data += "," + row.getScaleX();
+			}
+		}
+		prefs.edit().putString("rows", data).putInt("score", gameView.getScore())
+				.putBoolean("sesos", true).commit();
 	}
 
 	public void setSignedIn(boolean signed) {

@@ -123,10 +123,6 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 				% backgroundResIds.length]);
 		finished = false;
 		removeAllViews();
-		scoreText = ((TextView) ((RelativeLayout) getParent())
-				.findViewById(R.id.rowScore));
-		scoreLayoutParams = (RelativeLayout.LayoutParams) scoreText
-				.getLayoutParams();
 		numberOfRowsViews = 1;
 		totalRows = 0;
 		lastScale = 1000;
@@ -138,6 +134,16 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 		// rowHeight and scrollLimit stay 0 until the first row is measured.
 		getChildAt(0).getViewTreeObserver()
 				.addOnPreDrawListener(new GroupPreDrawListener(this));
+	}
+
+	// Looked up here, not in startGame, so that a restored game has them too.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		scoreText = ((TextView) ((RelativeLayout) getParent())
+				.findViewById(R.id.rowScore));
+		scoreLayoutParams = (RelativeLayout.LayoutParams) scoreText
+				.getLayoutParams();
 	}
 
 	public boolean isFinished() {

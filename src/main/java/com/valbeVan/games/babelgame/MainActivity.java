@@ -174,6 +174,10 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	protected void onPause() {
 		// The high score is written to prefs only here.
 		GamePrefs.getInstance(this).setHighScore(highScore);
+		// A game under way, or paused by back, is saved for the next start.
+		if (gameView.getChildCount() > 0 && (!gameView.isFinished() || gameView.isPaused())) {
+			GamePrefs.getInstance(this).saveGame(gameView);
+		}
 		if (music != null) {
 			music.pause();
 		}

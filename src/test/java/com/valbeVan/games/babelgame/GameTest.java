@@ -42,11 +42,15 @@ public abstract class GameTest {
 		idle(50);
 		activity = controller.windowFocusChanged(true).get();
 		game = activity.findViewById(R.id.gameView);
+		idle(50);
 		return activity;
 	}
 
+	/** Frame by frame: Robolectric runs one traversal an idle call. */
 	void idle(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		for (int t = 0; t < ms; t += 15) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(15, ms - t)));
+		}
 	}
 
 	void click(int id) {
