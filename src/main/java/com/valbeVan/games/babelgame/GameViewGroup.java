@@ -172,7 +172,8 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 	 * Setting finished blocks touches and lets the next back press leave the activity.
 	 */
 	public void pause() {
-		paused = true;
+		// Only a started game is paused, so that New Game starts one when none was.
+		paused = currentRow != null;
 		finished = true;
 		if (currentRow != null) {
 			currentRow.pause();
