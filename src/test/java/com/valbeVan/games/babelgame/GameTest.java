@@ -2,6 +2,7 @@ package com.valbeVan.games.babelgame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 /** Starts MainActivity as the launcher does and plays it: taps, clicks and time on the main looper. */
@@ -70,6 +72,18 @@ public abstract class GameTest {
 		waitFor(() -> row.getState() == RowState.stoped);
 		idle(50);
 		return landed;
+	}
+
+	/** Stacks a row at scale, then lands a wider one; returns the game-over dialog. */
+	Dialog lose(float scale) {
+		drop(scale);
+		drop(1f);
+		idle(1500);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	String dialogText(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	/** Idles until the condition holds, five seconds at most. */

@@ -61,28 +61,18 @@ public class PlayTest extends GameTest {
 		assertEquals(3, game.getChildCount());
 	}
 
-	/** Stacks a row at scale, then lands a wider one; returns the latest dialog. */
-	Dialog lose(float scale) {
-		drop(scale);
-		drop(1f);
-		return ShadowDialog.getLatestDialog();
-	}
-
-	String dialogText(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void widerRowEndsTheGame() {
 		GamePrefs.getInstance(RuntimeEnvironment.getApplication()).setHighScore(12345);
 		launch();
 		click(R.id.newGame);
-		Dialog dialog = lose(0.5f);
+		drop(0.5f);
+		drop(1f);
 		assertTrue(game.isFinished());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.gameEnded).getVisibility());
-		assertFalse(dialog instanceof GameOverDialog);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof GameOverDialog);
 		idle(1500);
-		dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof GameOverDialog && dialog.isShowing());
 		assertEquals(NumberFormat.getInstance().format(game.getScore()), dialogText(dialog, R.id.score));
 		assertEquals("12,345", dialogText(dialog, R.id.high));
@@ -127,9 +117,7 @@ public class PlayTest extends GameTest {
 		freshPrefsAndPausedFrames();
 		launch();
 		click(R.id.newGame);
-		lose(0.3f);
-		idle(1500);
-		assertEquals(String.valueOf(high), dialogText(ShadowDialog.getLatestDialog(), R.id.high));
+		assertEquals(String.valueOf(high), dialogText(lose(0.3f), R.id.high));
 	}
 
 	@Test
