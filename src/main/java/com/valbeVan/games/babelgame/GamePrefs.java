@@ -47,9 +47,9 @@ public class GamePrefs {
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {
-			Log.e("GameOverDialogFragment", "Unable to write file", e);
+			Log.e("GamePrefs", "Unable to write file", e);
 		} catch (IOException e) {
-			Log.e("GameOverDialogFragment", "Unable to write file", e);
+			Log.e("GamePrefs", "Unable to write file", e);
 		}
 	}
 
@@ -77,25 +77,25 @@ public class GamePrefs {
 	public void restoreGame(GameViewGroup gameView) {
 		String data = prefs.getString("rows", "");
 		if (!data.equals("")) {
-			String[] d = data.split(",");
-			int height = Integer.parseInt(d[0]);
+			String[] fields = data.split(",");
+			int height = Integer.parseInt(fields[0]);
 			// Height 0 means the rows were saved before measuring, so nothing is restored.
 			if (height == 0) {
 				return;
 			}
-			int speed = Integer.parseInt(d[1]);
+			int speed = Integer.parseInt(fields[1]);
 			gameView.setChildSpeed(speed);
-			gameView.setTotalRows(Integer.parseInt(d[2]));
-			gameView.setNumberOfRowsViews(Integer.parseInt(d[3]));
+			gameView.setTotalRows(Integer.parseInt(fields[2]));
+			gameView.setNumberOfRowsViews(Integer.parseInt(fields[3]));
 			gameView.removeAllViews();
-			gameView.setGameEndedListiner(((GameEndListener) gameView
+			gameView.setGameEndListener(((GameEndListener) gameView
 					.getContext()));
-			for (int i = 4; i < d.length; i++) {
+			for (int i = 4; i < fields.length; i++) {
 				// Rows stack upward from the bottom: a view height of 800 and a row height of 60
 				// give tops at 740, 680 and 620.
 				gameView.addView(new RowView(gameView.getContext(), gameView,
 						gameView.getHeight() - (i - 3) * height, speed,
-						Float.parseFloat(d[i])), gameView.getChildLayoutParams());
+						Float.parseFloat(fields[i])), gameView.getChildLayoutParams());
 			}
 			// rowHeight and scrollLimit are measured as in startGame.
 			gameView.getChildAt(0).getViewTreeObserver()

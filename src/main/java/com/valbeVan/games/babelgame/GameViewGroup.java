@@ -117,7 +117,7 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 		}
 	}
 
-	public void startGame(int k, GameEndListener gameEndListener) {
+	public void startGame(int speed, GameEndListener gameEndListener) {
 		this.backgroundIndex = 0;
 		((ViewGroup) getParent()).setBackgroundResource(backgroundResIds[backgroundIndex
 				% backgroundResIds.length]);
@@ -126,10 +126,10 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 		numberOfRowsViews = 1;
 		totalRows = 0;
 		lastScale = 1000;
-		childSpeed = k;
+		childSpeed = speed;
 		this.gameEndListener = gameEndListener;
 		// finalY 0 makes drop() fall to the parent's full height.
-		currentRow = new RowView(getContext(), this, 0, k);
+		currentRow = new RowView(getContext(), this, 0, speed);
 		this.addView(currentRow, getChildLayoutParams());
 		// rowHeight and scrollLimit stay 0 until the first row is measured.
 		getChildAt(0).getViewTreeObserver()
@@ -246,9 +246,8 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 		this.childSpeed = childSpeed;
 	}
 
-	public void setGameEndedListiner(
-			GameEndListener mainEndListener) {
-		this.gameEndListener = mainEndListener;
+	public void setGameEndListener(GameEndListener gameEndListener) {
+		this.gameEndListener = gameEndListener;
 	}
 
 	public void setNumberOfRowsViews(int numberOfRowsViews) {

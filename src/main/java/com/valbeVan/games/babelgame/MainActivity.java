@@ -36,7 +36,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	 * Row-count thresholds. One entry unlocks per onScoreChanged once count exceeds it, so the 5th
 	 * row passes 4. achievementIndex is reset only in onCreate, so progress carries across games.
 	 */
-	private int achievementScores[] = { 4, 10, 20, 25, 50, 20000 };
+	private int achievementRowCounts[] = { 4, 10, 20, 25, 50, 20000 };
 	private int achievementIndex = 0;
 	private TextView countText;
 	private View gameEndedView;
@@ -81,7 +81,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 			highScore = score;
 		}
 		// Unlocking waits until l().d() is true, and the index only advances when it does.
-		if (count > achievementScores[achievementIndex] && l().d()) {
+		if (count > achievementRowCounts[achievementIndex] && l().d()) {
 			c_2.g.a(l(),
 					getResources().getStringArray(R.array.achievments)[achievementIndex]);
 			achievementIndex++;
@@ -92,7 +92,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	}
 
 	@Override
-	public void onGameEnded(boolean dialog) {
+	public void onGameEnded(boolean showDialog) {
 		if (l().d()) {
 			c_2.j.a(l(),
 					getString(R.string.leaderboard), gameView.getScore());
@@ -102,7 +102,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 		GamePrefs.getInstance(this).setHasSavedGame(false);
 		// When GameViewGroup passes false, the overlay plays first and onAnimationEnd shows the
 		// dialog.
-		if (!dialog) {
+		if (!showDialog) {
 			gameEndedView.setAnimation(gameOverAnim);
 			gameOverAnim.start();
 			gameEndedView.setVisibility(View.VISIBLE);
@@ -262,10 +262,10 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	 * the next game over.
 	 */
 	@Override
-	public void onAnimationEnd(Animation a) {
+	public void onAnimationEnd(Animation animation) {
 		showGameOverDialog();
 		gameEndedView.setVisibility(View.INVISIBLE);
-		a.cancel();
+		animation.cancel();
 		if (adPending) {
 			adPending = false;
 			interstitialAd.a();
@@ -293,11 +293,11 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	@Override
@@ -309,10 +309,10 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 		case R.id.volum:
 			// Sound only turns off after it was on, and every on path creates music, so stop()
 			// always has a player.
-			boolean e = !GamePrefs.getInstance(this).isSoundEnabled();
-			GamePrefs.getInstance(this).setSoundEnabled(e);
+			boolean soundEnabled = !GamePrefs.getInstance(this).isSoundEnabled();
+			GamePrefs.getInstance(this).setSoundEnabled(soundEnabled);
 			ImageView v2 = (ImageView) v;
-			if (e) {
+			if (soundEnabled) {
 				music = MediaPlayer.create(this, R.raw.bg);
 				music.setLooping(true);
 				music.start();

@@ -8,18 +8,18 @@ import android.widget.RelativeLayout;
  */
 class RowMoveListener implements ValueAnimator.AnimatorUpdateListener {
 	final RowView row;
-	final RelativeLayout.LayoutParams l;
+	final RelativeLayout.LayoutParams layoutParams;
 
-	RowMoveListener(RowView rowView, RelativeLayout.LayoutParams l) {
+	RowMoveListener(RowView rowView, RelativeLayout.LayoutParams layoutParams) {
 		super();
 		this.row = rowView;
-		this.l = l;
+		this.layoutParams = layoutParams;
 	}
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		Integer y = (Integer) animation.getAnimatedValue();
-		l.topMargin = y;
-		row.setLayoutParams(l);
+		layoutParams.topMargin = y;
+		row.setLayoutParams(layoutParams);
 	}
 }

@@ -41,12 +41,12 @@ public class RowView extends ImageView {
 
 	private boolean needsPlacement = false;
 
-	public RowView(Context context, RowListener parent, int topIndex,
+	public RowView(Context context, RowListener parent, int topMargin,
 			int speed, float scale) {
 		super(context);
 		setImageResource(R.drawable.b);
 		setAdjustViewBounds(true);
-		this.finalY = topIndex;
+		this.finalY = topMargin;
 		// This row has no animator, so drop() needs a row from the first constructor.
 		state = RowState.stoped;
 		this.listener = parent;
