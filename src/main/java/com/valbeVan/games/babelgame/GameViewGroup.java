@@ -217,8 +217,7 @@ public class GameViewGroup extends RelativeLayout implements Animation.Animation
 	public RelativeLayout.LayoutParams getChildLayoutParams() {
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE.
-		l.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		l.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		return l;
 	}
 

@@ -30,7 +30,7 @@ public class RowView extends ImageView {
 		// Swings from 1 to 0.1 and back until drop; speed 1500 takes 1.5 s each way.
 		animator = ValueAnimator.ofFloat(1, 0.1f);
 		animator.setDuration(speed);
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setRepeatMode(ValueAnimator.REVERSE);
 		animator.addUpdateListener(new RowScaleListener(this));
 		animator.start();
