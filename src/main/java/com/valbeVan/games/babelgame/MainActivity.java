@@ -311,14 +311,13 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 			// always has a player.
 			boolean soundEnabled = !GamePrefs.getInstance(this).isSoundEnabled();
 			GamePrefs.getInstance(this).setSoundEnabled(soundEnabled);
-			ImageView v2 = (ImageView) v;
 			if (soundEnabled) {
 				music = MediaPlayer.create(this, R.raw.bg);
 				music.setLooping(true);
 				music.start();
-				v2.setImageResource(R.drawable.volumoffbtn);
+				volumeButton.setImageResource(R.drawable.volumoffbtn);
 			} else {
-				v2.setImageResource(R.drawable.volumonbtn);
+				volumeButton.setImageResource(R.drawable.volumonbtn);
 				music.stop();
 			}
 			break;
@@ -327,8 +326,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 			builder.setMessage(R.string.info).setTitle(R.string.app_name);
 			builder.setPositiveButton(android.R.string.ok,
 					new DismissClickListener(this));
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 			break;
 		case R.id.achievments:
 			showLeaderboard();

@@ -18,8 +18,7 @@ class RowMoveListener implements ValueAnimator.AnimatorUpdateListener {
 
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
-		Integer y = (Integer) animation.getAnimatedValue();
-		layoutParams.topMargin = y;
+		layoutParams.topMargin = (Integer) animation.getAnimatedValue();
 		row.setLayoutParams(layoutParams);
 	}
 }

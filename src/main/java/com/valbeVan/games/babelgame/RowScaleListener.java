@@ -16,8 +16,7 @@ class RowScaleListener implements ValueAnimator.AnimatorUpdateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		if (!row.paused) {
-			Float value = (Float) animation.getAnimatedValue();
-			row.setScaleX(value);
+			row.setScaleX((Float) animation.getAnimatedValue());
 		}
 	}
 }

@@ -59,12 +59,11 @@ public class RowView extends ImageView {
 		animator.cancel();
 		state = RowState.movinig;
 		RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) getLayoutParams();
-		int height = getHeight();
 		if (finalY == 0) {
 			finalY = ((View) getParent()).getHeight();
 		}
 		// The bottom edge lands on finalY: finalY 800 and height 60 give topMargin 740.
-		animator = ValueAnimator.ofInt(0, finalY - height);
+		animator = ValueAnimator.ofInt(0, finalY - getHeight());
 		animator.setDuration(500);
 		animator.addUpdateListener(new RowMoveListener(this, l));
 		animator.addListener(new DropEndListener(this));
