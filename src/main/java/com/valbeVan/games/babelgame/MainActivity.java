@@ -184,6 +184,14 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (music != null) {
+			music.release();
+		}
+		super.onDestroy();
+	}
+
 	public void showLeaderboard() {
 		if (l().d()) {
 			startActivityForResult(
@@ -197,7 +205,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// music is null when sound was off at onCreate and has not been toggled on since.
+		// music is null while sound is off.
 		if (music != null && GamePrefs.getInstance(this).isSoundEnabled()) {
 			music.start();
 		}
@@ -219,7 +227,7 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (hasFocus) {
 			// restoreGame places rows from gameView.getHeight(), which is 0 before layout, so
-			// restoring waits for window focus. The flag is cleared after success so this runs
+			// restoring waits for window focus. The flag is cleared either way so this runs
 			// once, and any failure starts a new game.
 			if (GamePrefs.getInstance(this).hasSavedGame()) {
 				try {
@@ -234,8 +242,9 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 					gameEndedView.setVisibility(View.GONE);
 					findViewById(R.id.scoreAndCount).setVisibility(
 							View.VISIBLE);
-					scoreText.setText("" + score);
+					scoreText.setText("Score : " + score);
 				} catch (Exception e) {
+					GamePrefs.getInstance(this).setHasSavedGame(false);
 					startNewGame();
 				}
 			} else {
@@ -319,6 +328,8 @@ public class MainActivity extends com.google.b.a.a.a_2 implements
 			} else {
 				volumeButton.setImageResource(R.drawable.volumonbtn);
 				music.stop();
+				music.release();
+				music = null;
 			}
 			break;
 		case R.id.info:

@@ -29,7 +29,7 @@ public class ContinueTest extends GameTest {
 			assertEquals(bottom, row.getBottom());
 			bottom = row.getTop();
 		}
-		assertEquals(String.valueOf(score), text(R.id.score));
+		assertEquals("Score : " + score, text(R.id.score));
 		assertEquals("3", text(R.id.count));
 		assertTrue(game.rowHeight > 0 && game.scrollLimit > 0);
 		RowView next = top();

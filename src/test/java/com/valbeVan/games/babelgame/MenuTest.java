@@ -67,7 +67,7 @@ public class MenuTest extends GameTest {
 		assertTrue(music.isLooping());
 		assertEquals(R.drawable.volumoffbtn, shadowOf(sound.getDrawable()).getCreatedFromResId());
 		click(R.id.volum);
-		assertEquals(State.STOPPED, shadowOf(music).getState());
+		assertEquals(State.END, shadowOf(music).getState());
 		assertEquals(R.drawable.volumonbtn, shadowOf(sound.getDrawable()).getCreatedFromResId());
 		click(R.id.volum);
 		controller.pause().stop().destroy();
